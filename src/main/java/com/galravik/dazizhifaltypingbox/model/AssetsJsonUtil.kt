@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlin.math.ceil
-import o.nk
 
 object AssetsJsonUtil  {
     const val CHALLENGE_MIN_LINES = 6
@@ -30,9 +29,9 @@ object AssetsJsonUtil  {
     /**
      * 随机拼出至少 [minLines] 行的内容，各行直接首尾相接成一段文本。
      */
-    fun randomChallengeContent(context: Context, minLines: Int = CHALLENGE_MIN_LINES): nk {
+    fun randomChallengeContent(context: Context, minLines: Int = CHALLENGE_MIN_LINES): Pair<Int, String> {
         val pack = randomChallengeLines(context, minLines)
-        return nk(pack.primaryType, pack.lines.joinToString(""))
+        return Pair(pack.primaryType, pack.lines.joinToString(""))
     }
 
     /**
@@ -58,8 +57,8 @@ object AssetsJsonUtil  {
         }
         if (picked.isNotEmpty()) return ChallengePack(primaryType, picked)
         val single = randomArticle(context)
-        val mode = single.a as Int
-        val content = single.b as String
+        val mode = single.first
+        val content = single.second
         val fromOneMode = TypingLineSplitter.split(content, 20, mode)
         return ChallengePack(
             mode,
@@ -73,11 +72,11 @@ object AssetsJsonUtil  {
         return sec
     }
 
-    fun randomArticle(context: Context): nk {
+    fun randomArticle(context: Context): Pair<Int, String> {
         val all = getPracticeData(context)
         if (all.isEmpty()) throw IllegalStateException("")
         val item = all.random()
         val c = item.categories.random()
-        return nk(item.type, c.content)
+        return Pair(item.type, c.content)
     }
 }

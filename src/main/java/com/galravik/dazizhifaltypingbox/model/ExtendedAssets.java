@@ -21,10 +21,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Checks;
-import o.Closeables;
-import o.Encodings;
-import o.Readers;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * 聆听 / 拼音 / 诗词 / 推荐 的 assets 懒加载缓存。
@@ -61,13 +61,13 @@ public final class ExtendedAssets {
       InputStream input = context.getAssets().open(file);
       String text;
       try {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(input, Encodings.UTF_8));
-        text = Readers.readText(reader);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(input, Charsets.UTF_8));
+        text = TextStreamsKt.readText(reader);
       } catch (Throwable e) {
-        Closeables.closeFinally(input, e);
+        CloseableKt.closeFinally(input, e);
         throw e;
       }
-      Closeables.closeFinally(input, (Throwable) null);
+      CloseableKt.closeFinally(input, (Throwable) null);
       return gson.fromJson(text, type);
     } catch (Throwable e) {
       // Checked I/O errors leave through sneakyThrow unwrapped, so callers see the original
@@ -81,12 +81,12 @@ public final class ExtendedAssets {
    * JSON file's order; an unknown category yields an empty list rather than null.
    */
   public final List<ListenLesson> lessonsForCategory(Context context, String category) {
-    Checks.checkParameter(context, "context");
-    Checks.checkParameter(category, "type");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(category, "type");
     Iterable<ListenLesson> lessons = listenPack(context).getLessons();
     List<ListenLesson> result = new ArrayList<>();
     for (ListenLesson lesson : lessons) {
-      if (Checks.areEqual(lesson.getCategory(), category)) {
+      if (Intrinsics.areEqual(lesson.getCategory(), category)) {
         result.add(lesson);
       }
     }
@@ -94,7 +94,7 @@ public final class ExtendedAssets {
   }
 
   public final ListenPack listenPack(Context context) {
-    Checks.checkParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Fast path with no lock; the null check is repeated under the lock so two threads racing here
     // read the file only once.
     ListenPack cached = listen;
@@ -109,18 +109,18 @@ public final class ExtendedAssets {
       ExtendedAssets assets = INSTANCE;
       Type type = (new TypeToken<ListenPack>() {
       }).getType();
-      Checks.checkExpression(type, "object : TypeToken<ListenPack>() {}.type");
+      Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<ListenPack>() {}.type");
       ListenPack pack = assets.readJson(context, "listen_lessons.json", type);
       // The field is assigned before the null check, so if Gson yields null (as it does for empty
       // text) the cache stays null, checkNotNull fails, and the next call tries the load again.
       listen = pack;
-      Checks.checkNotNull(pack);
+      Intrinsics.checkNotNull(pack);
       return pack;
     }
   }
 
   public final PinyinPack pinyinPack(Context context) {
-    Checks.checkParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     PinyinPack cached = pinyin;
     if (cached != null) {
       return cached;
@@ -133,16 +133,16 @@ public final class ExtendedAssets {
       ExtendedAssets assets = INSTANCE;
       Type type = (new TypeToken<PinyinPack>() {
       }).getType();
-      Checks.checkExpression(type, "object : TypeToken<PinyinPack>() {}.type");
+      Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<PinyinPack>() {}.type");
       PinyinPack pack = assets.readJson(context, "pinyin_drills.json", type);
       pinyin = pack;
-      Checks.checkNotNull(pack);
+      Intrinsics.checkNotNull(pack);
       return pack;
     }
   }
 
   public final List<PoetrySection> poetrySections(Context context) {
-    Checks.checkParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     List<PoetrySection> cached = poetry;
     if (cached != null) {
       return cached;
@@ -155,10 +155,10 @@ public final class ExtendedAssets {
       Type type = (new TypeToken<List<PoetrySection>>() {
       }).getType();
       ExtendedAssets assets = INSTANCE;
-      Checks.checkExpression(type, "type");
+      Intrinsics.checkNotNullExpressionValue(type, "type");
       List<PoetrySection> list = assets.readJson(context, "poetry_practise.json", type);
       poetry = list;
-      Checks.checkNotNull(list);
+      Intrinsics.checkNotNull(list);
       return list;
     }
   }
@@ -168,7 +168,7 @@ public final class ExtendedAssets {
    * duplicate id resolves to the earliest entry; returns null when nothing matches.
    */
   public final RecommendItem recommendById(Context context, int id) {
-    Checks.checkParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     for (RecommendItem item : recommends(context)) {
       if (item.getId() == id) {
         return item;
@@ -178,7 +178,7 @@ public final class ExtendedAssets {
   }
 
   public final List<RecommendItem> recommends(Context context) {
-    Checks.checkParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     List<RecommendItem> cached = recommends;
     if (cached != null) {
       return cached;
@@ -191,10 +191,10 @@ public final class ExtendedAssets {
       Type type = (new TypeToken<List<RecommendItem>>() {
       }).getType();
       ExtendedAssets assets = INSTANCE;
-      Checks.checkExpression(type, "type");
+      Intrinsics.checkNotNullExpressionValue(type, "type");
       List<RecommendItem> list = assets.readJson(context, "recommend_feed.json", type);
       recommends = list;
-      Checks.checkNotNull(list);
+      Intrinsics.checkNotNull(list);
       return list;
     }
   }

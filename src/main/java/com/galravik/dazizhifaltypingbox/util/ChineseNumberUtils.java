@@ -7,8 +7,8 @@ package com.galravik.dazizhifaltypingbox.util;
 
 import java.util.ArrayList;
 
-import o.Jp;
-import o.Xd;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 数字 -> 中文读法（口语化习惯）。
@@ -59,7 +59,7 @@ public final class ChineseNumberUtils {
         boolean needZero = false;
         for (int i = sections.size() - 1; i >= 0; --i) {
             Object ref = sections.get(i);
-            Xd.H(ref, "sections[i]");
+            Intrinsics.checkNotNullExpressionValue(ref, "sections[i]");
             int section = ((Number) ref).intValue();
             if (section == 0) {
                 // A zero group sets the flag only once something is written, so high zero groups
@@ -76,7 +76,7 @@ public final class ChineseNumberUtils {
 
             String s = INSTANCE.sectionToChinese(section);
             if (i > 0 && section >= 10 && section < 20) {
-                s = Jp.K0(s, "一");
+                s = StringsKt.removePrefix(s, "一");
             }
             sb.append(s).append(SECTION_UNITS[i]);
         }

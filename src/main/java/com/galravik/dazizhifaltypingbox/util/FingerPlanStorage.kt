@@ -80,10 +80,10 @@ object FingerPlanStorage {
         // fixed level, day count, daily minutes and weak zones.
         val plan = FingerPlanEngine.generateSchedule(
             level = TrainingLevel.BLIND,
-            targetSpeed = getWorkbenchTargetWpm(),
+            targetWpm = getWorkbenchTargetWpm(),
             totalDays = 15,
             dailyMinutes = 7,
-            weakPoints = listOf(FingerZone.LEFT_INDEX, FingerZone.RIGHT_INDEX, FingerZone.LEFT_RING)
+            focusFingers = listOf(FingerZone.LEFT_INDEX, FingerZone.RIGHT_INDEX, FingerZone.LEFT_RING)
         )
         savePlan(plan)
         return plan
@@ -93,10 +93,10 @@ object FingerPlanStorage {
         MMKVStore.putString(KEY_ACTIVE_PLAN_JSON, gson.toJson(plan))
     }
 
-    fun recordPracticeFeedback(correct: Int, total: Int, activeZones: List<FingerZone>) {
+    fun recordPracticeFeedback(accuracy: Int, stability: Int, touchedZones: List<FingerZone>) {
         // Reads the current scores, lets the engine adjust them for this result, and saves the
         // adjusted scores; the plan is not touched.
-        val next = FingerPlanEngine.updateScoresAfterPractice(getFingerScores(), correct, total, activeZones)
+        val next = FingerPlanEngine.updateScoresAfterPractice(getFingerScores(), accuracy, stability, touchedZones)
         saveFingerScores(next)
     }
 
@@ -124,9 +124,9 @@ object FingerPlanStorage {
         // plan was stored, one is generated first.
         val current = getOrCreatePlan().copy(
             syncState = SyncState.SYNCED,
-            receiptId = receiptId,
-            syncedAt = nowMillis,
-            updatedAt = nowMillis
+            syncReceiptId = receiptId,
+            lastSyncedAtMs = nowMillis,
+            updatedAtMs = nowMillis
         )
         savePlan(current)
         return current

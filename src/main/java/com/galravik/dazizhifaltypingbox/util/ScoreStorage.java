@@ -14,12 +14,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import o.Jp;
-import o.K3;
-import o.Qp;
-import o.Rp;
-import o.W4;
-import o.nk;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class ScoreStorage {
 
@@ -94,12 +92,12 @@ public final class ScoreStorage {
     private Set<String> checkInSet(Context ctx) {
         String s = prefs(ctx).getString(KEY_CHECK_IN_DATES, "");
         if (s == null) s = "";
-        if (Rp.q0(s)) return Collections.emptySet();
+        if (StringsKt.isBlank(s)) return Collections.emptySet();
         java.util.List<String> items = new java.util.ArrayList<>();
-        for (String p : Jp.M0(s, new char[]{','})) {
-            if (!Rp.q0(p)) items.add(p);
+        for (String p : StringsKt.split(s, new char[]{','}, false, 0)) {
+            if (!StringsKt.isBlank(p)) items.add(p);
         }
-        return W4.F0(items);
+        return CollectionsKt.toSet(items);
     }
 
     private SharedPreferences withToday(Context ctx) {
@@ -130,11 +128,11 @@ public final class ScoreStorage {
      */
     public boolean checkInToday(Context ctx) {
         String key = todayStr();
-        Set<String> set = W4.E0(checkInSet(ctx));
+        Set<String> set = CollectionsKt.toMutableSet(checkInSet(ctx));
         if (set.contains(key)) return false;
         set.add(key);
         prefs(ctx).edit()
-                .putString(KEY_CHECK_IN_DATES, W4.r0(set, ",", null, null, null, 62))
+                .putString(KEY_CHECK_IN_DATES, CollectionsKt.joinToString(set, ",", "", "", -1, "...", null))
                 .commit();
         return true;
     }
@@ -200,13 +198,13 @@ public final class ScoreStorage {
     public Set<Integer> getCompletedLevels(Context ctx, int type) {
         String s = prefs(ctx).getString(KEY_COMPLETED_LEVELS_PREFIX + type, "");
         if (s == null) s = "";
-        if (Rp.q0(s)) return Collections.emptySet();
+        if (StringsKt.isBlank(s)) return Collections.emptySet();
         java.util.List<Integer> out = new java.util.ArrayList<>();
-        for (String p : Jp.M0(s, new char[]{','})) {
-            Integer v = Qp.l0(p);
+        for (String p : StringsKt.split(s, new char[]{','}, false, 0)) {
+            Integer v = StringsKt.toIntOrNull(p);
             if (v != null) out.add(v);
         }
-        return W4.F0(out);
+        return CollectionsKt.toSet(out);
     }
 
     public void recordCompletedLevel(Context ctx, int type, int level, int wpm) {
@@ -216,9 +214,9 @@ public final class ScoreStorage {
         if (level > 0) {
             // 记录已通关关卡列表（标记通过）
             Set<Integer> done = getCompletedLevels(ctx, type);
-            java.util.Set<Integer> next = W4.E0(done);
+            java.util.Set<Integer> next = CollectionsKt.toMutableSet(done);
             next.add(level);
-            e.putString(KEY_COMPLETED_LEVELS_PREFIX + type, W4.r0(next, ",", null, null, null, 62));
+            e.putString(KEY_COMPLETED_LEVELS_PREFIX + type, CollectionsKt.joinToString(next, ",", "", "", -1, "...", null));
 
             int best = getLevelBestWpm(ctx, type, level);
             if (wpm > best) {
@@ -265,7 +263,7 @@ public final class ScoreStorage {
     /**
      * 对比图：近 7 个自然日 vs 上一周近 7 个自然日（均为录入字数）。
      */
-    public nk getThisWeekVsLastWeekWords(Context context) {
+    public Pair<Integer, Integer> getThisWeekVsLastWeekWords(Context context) {
         SharedPreferences p = prefs(context);
         Map<String, Integer> map = dailyWordsMap(p);
         Calendar day = Calendar.getInstance();
@@ -281,24 +279,24 @@ public final class ScoreStorage {
             lastWeek += w != null ? w : 0;
             day.add(Calendar.DAY_OF_YEAR, -1);
         }
-        return new nk(thisWeek, lastWeek);
+        return new Pair<>(thisWeek, lastWeek);
     }
 
     /**
      * 近 7 天（含今天）每日录入字数。
      */
-    public List<nk> getLast7DaysSeries(Context context) {
+    public List<Pair<String, Integer>> getLast7DaysSeries(Context context) {
         SharedPreferences p = prefs(context);
         Map<String, Integer> map = dailyWordsMap(p);
         SimpleDateFormat labelFmt = new SimpleDateFormat("", Locale.getDefault());
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, -6);
-        List<nk> out = new ArrayList<>(7);
+        List<Pair<String, Integer>> out = new ArrayList<>(7);
         for (int i = 0; i < 7; i++) {
             String key = dateFmt.format(c.getTime());
             String label = labelFmt.format(c.getTime());
             Integer w = map.get(key);
-            out.add(new nk(label, w != null ? w : 0));
+            out.add(new Pair<>(label, w != null ? w : 0));
             c.add(Calendar.DAY_OF_YEAR, 1);
         }
         return out;
@@ -365,13 +363,14 @@ public final class ScoreStorage {
         Map<String, Integer> dm = new LinkedHashMap<>(dailyWordsMap(p));
         int cur = dm.containsKey(today) ? dm.get(today) : 0;
         dm.put(today, cur + words);
-        String json = W4.r0(
+        String json = CollectionsKt.joinToString(
                 dm.entrySet(),
                 ";",
-                null,
-                null,
-                (Map.Entry<String, Integer> ent) -> ent.getKey() + ":" + ent.getValue(),
-                30
+                "",
+                "",
+                -1,
+                "...",
+                (Map.Entry<String, Integer> ent) -> ent.getKey() + ":" + ent.getValue()
         );
         e.putString(KEY_DAILY_WORDS_JSON, json);
     }
@@ -385,19 +384,19 @@ public final class ScoreStorage {
 
     // 稳定性限制在 0~100 后保存
     public void saveRhythmStability(Context ctx, int stability) {
-        int clamped = K3.A(stability, 0, 100);
+        int clamped = RangesKt.coerceIn(stability, 0, 100);
         prefs(ctx).edit().putInt(KEY_LAST_RHYTHM_STABILITY, clamped).apply();
     }
 
     private Map<String, Integer> dailyWordsMap(SharedPreferences p) {
         String s = p.getString(KEY_DAILY_WORDS_JSON, "");
         if (s == null) s = "";
-        if (Rp.q0(s)) return Collections.emptyMap();
+        if (StringsKt.isBlank(s)) return Collections.emptyMap();
         Map<String, Integer> m = new LinkedHashMap<>();
-        for (String pair : Jp.M0(s, new char[]{';'})) {
-            List<String> kv = Jp.M0(pair, new char[]{':'});
+        for (String pair : StringsKt.split(s, new char[]{';'}, false, 0)) {
+            List<String> kv = StringsKt.split(pair, new char[]{':'}, false, 0);
             if (kv.size() == 2) {
-                Integer v = Qp.l0(kv.get(1));
+                Integer v = StringsKt.toIntOrNull(kv.get(1));
                 if (v != null) m.put(kv.get(0), v);
             }
         }

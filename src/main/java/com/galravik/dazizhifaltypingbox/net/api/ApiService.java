@@ -2,10 +2,10 @@ package com.galravik.dazizhifaltypingbox.net.api;
 
 import java.util.Map;
 
-import o.Body;
-import o.Continuation;
-import o.Get;
-import o.Post;
+import retrofit2.http.Body;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * 业务接口，响应使用 ApiResponse&lt;T&gt; 包装。
@@ -15,12 +15,12 @@ public interface ApiService {
     /**
      * 提交通用数据，Body 为 Map&lt;String, Object&gt;。
      */
-    @Post("common/submit")
+    @POST("common/submit")
     Object submit(@Body Map<String, Object> request, Continuation<? super ApiResponse<Object>> $completion);
 
     /**
      * 拉取用户资料
      */
-    @Get("user/profile")
+    @GET("user/profile")
     Object getUserProfile(Continuation<? super ApiResponse<Object>> $completion);
 }

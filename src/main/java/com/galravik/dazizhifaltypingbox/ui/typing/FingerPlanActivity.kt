@@ -363,12 +363,12 @@ class FingerPlanActivity : AppCompatActivity() {
         val content = category?.content ?: AssetsJsonUtil.randomArticle(this).second
         TypingRoutes.openPractice(
             context = this,
-            mode = "plan",
+            source = "plan",
             selectType = selectType,
             content = content,
             title = title,
-            countdownSeconds = AssetsJsonUtil.calcCountdownSec(content),
-            articleIndex = category?.index ?: dayIndex,
+            countdownSec = AssetsJsonUtil.calcCountdownSec(content),
+            index = category?.index ?: dayIndex,
             planDayIndex = dayIndex,
         )
     }
@@ -470,7 +470,7 @@ class FingerPlanActivity : AppCompatActivity() {
             return
         }
         val report = FingerPlanEngine.evaluateCalibration(
-            intervals = keyIntervals,
+            keystrokeIntervalsMs = keyIntervals,
             errorCount = calibErrors,
             targetWpm = selectedTargetWpm,
         )
@@ -480,9 +480,9 @@ class FingerPlanActivity : AppCompatActivity() {
         FingerPlanStorage.saveCalibrationReport(report)
         ScoreStorage.saveRhythmStability(this, report.rhythmStability)
         FingerPlanStorage.recordPracticeFeedback(
-            accuracyRate = report.accuracyRate,
-            rhythmStability = report.rhythmStability,
-            focusFingers = selectedFingers.toList(),
+            accuracy = report.accuracyRate,
+            stability = report.rhythmStability,
+            touchedZones = selectedFingers.toList(),
         )
         renderLatestCalibration()
         Toast.makeText(this, "节奏校准报告已保存", Toast.LENGTH_SHORT).show()

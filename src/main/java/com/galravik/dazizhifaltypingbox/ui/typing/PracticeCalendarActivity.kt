@@ -43,11 +43,11 @@ class PracticeCalendarActivity : AppCompatActivity() {
             // The toolbar takes the top inset and left padding, and the scroll view takes bottom
             // padding, so the content clears the system bars once the window draws edge to edge.
             findViewById<View>(R.id.typingToolbar).applySystemBarInsets(
-                top = true,
-                leftPadding = true
+                applyTop = true,
+                applyStart = true
             )
             findViewById<View>(R.id.calendarScroll).applySystemBarInsets(
-                bottomPadding = true
+                applyBottom = true
             )
         }
 

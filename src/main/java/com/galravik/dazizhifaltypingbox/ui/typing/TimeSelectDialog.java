@@ -19,8 +19,8 @@ import com.galravik.dazizhifaltypingbox.R;
 
 import kotlin.jvm.functions.Function1;
 
-import o.Xd;
-import o.kr;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 打字模式选择对话框
@@ -33,7 +33,7 @@ import o.kr;
 public final class TimeSelectDialog extends Dialog {
 
     private final int contentLength;
-    private final Function1<Integer, kr> onTimeSelected;
+    private final Function1<Integer, Unit> onTimeSelected;
 
     /**
      * @param context        运行上下文
@@ -42,14 +42,14 @@ public final class TimeSelectDialog extends Dialog {
      */
     public TimeSelectDialog(@NonNull Context context,
                             int contentLength,
-                            @NonNull Function1<? super Integer, kr> onTimeSelected) {
+                            @NonNull Function1<? super Integer, Unit> onTimeSelected) {
         super(context);
-        Xd.I(context, "context");
-        Xd.I(onTimeSelected, "onTimeSelected");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onTimeSelected, "onTimeSelected");
         this.contentLength = contentLength;
         // The cast is unchecked, but the callback is only ever invoked with an Integer, which any
         // Function1 accepting a supertype of Integer can take.
-        this.onTimeSelected = (Function1<Integer, kr>) onTimeSelected;
+        this.onTimeSelected = (Function1<Integer, Unit>) onTimeSelected;
     }
 
     @Override
@@ -105,27 +105,27 @@ public final class TimeSelectDialog extends Dialog {
      * into whole seconds before selecting.
      */
     private static final void handleBeginner(TimeSelectDialog dialog, double d, View view) {
-        Xd.I(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.select((int) d);
     }
 
     private static final void handleQualified(TimeSelectDialog dialog, double d, View view) {
-        Xd.I(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.select((int) d);
     }
 
     private static final void handleSkilled(TimeSelectDialog dialog, double d, View view) {
-        Xd.I(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.select((int) d);
     }
 
     private static final void handleProfessional(TimeSelectDialog dialog, double d, View view) {
-        Xd.I(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.select((int) d);
     }
 
     private static final void handleCancel(TimeSelectDialog dialog, View view) {
-        Xd.I(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
     }
 

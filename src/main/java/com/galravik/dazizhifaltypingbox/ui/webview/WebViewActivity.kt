@@ -46,8 +46,8 @@ class WebViewActivity : AppCompatActivity() {
         progressBar = findViewById(R.id.progress_bar)
         webView = findViewById(R.id.web_view)
         with(SystemBars) {
-            toolbar.applySystemBarInsets(top = true, right = true)
-            webView.applySystemBarInsets(bottom = true, right = true)
+            toolbar.applySystemBarInsets(applyTop = true, applyEnd = true)
+            webView.applySystemBarInsets(applyBottom = true, applyEnd = true)
         }
 
         toolbar.setNavigationOnClickListener { finish() }

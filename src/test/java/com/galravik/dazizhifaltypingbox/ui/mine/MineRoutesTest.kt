@@ -1,0 +1,83 @@
+package com.galravik.dazizhifaltypingbox.ui.mine
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.galravik.dazizhifaltypingbox.R
+import com.galravik.dazizhifaltypingbox.net.http.NetworkManager
+import com.galravik.dazizhifaltypingbox.stub.AuthStubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MineRoutesTest {
+
+    private fun opened(route: (Context) -> Unit): MineHostActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        route(from)
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(MineHostActivity::class.java, intent).setup().get()
+    }
+
+    private fun MineHostActivity.page(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.hostFragmentContainer)
+
+    @Test
+    fun eachRouteOpensItsPageInTheHost() {
+        val routes = listOf<Triple<(Context) -> Unit, Class<*>, String>>(
+            Triple(MineRoutes::openOpinion, FeedbackFragment::class.java, "意见反馈"),
+            Triple({ MineRoutes.openAdComplain(it) }, AdComplainFragment::class.java, "广告投诉"),
+            Triple(MineRoutes::openBillSearch, BillSearchFragment::class.java, "账单查找"),
+            Triple(MineRoutes::openContact, ContactHubFragment::class.java, "联系我们"),
+            Triple(MineRoutes::openAbout, AboutFragment::class.java, "关于我们"),
+            Triple(MineRoutes::openPrivacyCenter, PrivacyCenterFragment::class.java, "隐私中心"),
+            Triple(MineRoutes::openComplainList, ComplainListFragment::class.java, "举报投诉"),
+        )
+        for ((route, fragment, title) in routes) {
+            val host = opened(route)
+            assertTrue(title, fragment.isInstance(host.page()))
+            assertEquals(title, host.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
+        }
+    }
+
+    @Test
+    fun feedbackNeedsContentAndSendsAFilledForm() {
+        val stub = AuthStubServer().start()
+        try {
+            System.setProperty("api.base.url", stub.baseUrl)
+            NetworkManager.init(RuntimeEnvironment.getApplication(), debug = false)
+            val host = opened(MineRoutes::openOpinion)
+            val view = host.page()!!.requireView()
+
+            view.findViewById<TextView>(R.id.btnSubmit).performClick()
+            assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())
+
+            view.findViewById<EditText>(R.id.etContent).setText("希望增加五笔练习")
+            view.findViewById<EditText>(R.id.etPhone).setText("13800138000")
+            view.findViewById<TextView>(R.id.btnSubmit).performClick()
+            val deadline = System.currentTimeMillis() + 5000
+            while (!host.isFinishing && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+
+            assertEquals("希望增加五笔练习", stub.submissions.single()["content"])
+            assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+            assertTrue(host.isFinishing)
+        } finally {
+            stub.stop()
+            System.clearProperty("api.base.url")
+        }
+    }
+}
