@@ -9,16 +9,13 @@ package com.galravik.dazizhifaltypingbox.ui.login
 
 import com.galravik.dazizhifaltypingbox.net.api.ApiConfig
 import com.galravik.dazizhifaltypingbox.net.api.ApiException
-import com.galravik.dazizhifaltypingbox.net.api.ApiResponse
 import com.galravik.dazizhifaltypingbox.net.api.AuthApiService
 import com.galravik.dazizhifaltypingbox.net.api.LoginData
 import com.galravik.dazizhifaltypingbox.net.api.LoginReq
-import com.galravik.dazizhifaltypingbox.net.api.SendCodeData
 import com.galravik.dazizhifaltypingbox.net.api.SendCodeReq
 import com.galravik.dazizhifaltypingbox.net.http.NetworkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class AuthRepository {
     private val api: AuthApiService = NetworkManager.createService(AuthApiService::class.java)
@@ -26,7 +23,7 @@ class AuthRepository {
     suspend fun sendCode(phone: String): Result<Unit> =
         withContext(Dispatchers.IO) {
             runCatching {
-                val resp = suspendCoroutineUninterceptedOrReturn<ApiResponse<SendCodeData>> { api.sendCode(SendCodeReq(phone, "com.feijian.typecraft"), it) }
+                val resp = api.sendCode(SendCodeReq(phone, "com.feijian.typecraft"))
                 if (!ApiConfig.INSTANCE.isSuccessV2Strict(resp.code)) {
                     throw ApiException(resp.code, resp.message.ifBlank { "发送验证码失败" })
                 }
@@ -40,15 +37,14 @@ class AuthRepository {
         withContext(Dispatchers.IO) {
             runCatching {
                 val resp =
-                    suspendCoroutineUninterceptedOrReturn<ApiResponse<LoginData>> { api.login(
+                    api.login(
                         LoginReq(
                             phone = phone,
                             code = code,
                             code_role = "飞键指法练习",
                             app_code = "com.feijian.typecraft",
                         ),
-                        it,
-                    ) }
+                    )
                 val data = resp.data
                 // A success code without data still counts as a failure, so a successful login
                 // Result always carries non-null LoginData.

@@ -10,12 +10,10 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.galravik.dazizhifaltypingbox.net.api.ApiConfig
-import com.galravik.dazizhifaltypingbox.net.api.ApiResponse
 import com.galravik.dazizhifaltypingbox.net.api.ApiService
 import com.galravik.dazizhifaltypingbox.net.http.NetworkManager
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** The trimmed text, or null after toasting message when it is empty. */
 internal fun Fragment.requireField(field: EditText, message: String): String? {
@@ -29,7 +27,7 @@ internal fun Fragment.submitForm(form: Map<String, Any>, onSuccess: () -> Unit =
     val api = NetworkManager.createService(ApiService::class.java)
     viewLifecycleOwner.lifecycleScope.launch {
         val resp = try {
-            suspendCoroutineUninterceptedOrReturn<ApiResponse<Any>> { api.submit(form, it) }
+            api.submit(form)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
