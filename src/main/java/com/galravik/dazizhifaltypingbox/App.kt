@@ -12,7 +12,6 @@ import com.tencent.mmkv.MMKV
 import com.wbyazta.sdk.core.JuheAdConfig
 import com.wbyazta.sdk.core.JuheAdHostRegistry
 import com.wbyazta.sdk.core.c
-import o.Jp
 import o.K3
 import o.Ke
 import o.Om
@@ -26,7 +25,7 @@ import o.ej
 class App : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
-        val siteUrl = Jp.W0("https://api.typingbox.example", charArrayOf())
+        val siteUrl = "https://api.typingbox.example".trimEnd(*charArrayOf())
         val ve = Ve.j.r()
         val config = JuheAdConfig(
             siteUrl = siteUrl,

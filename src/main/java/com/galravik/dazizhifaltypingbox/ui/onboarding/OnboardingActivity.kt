@@ -138,7 +138,7 @@ class OnboardingActivity : AppCompatActivity() {
      * back) leave the same saved state.
      */
     private fun finishOnboarding() {
-        OnboardingPrefs.markCompleted()
+        OnboardingPrefs.INSTANCE.markCompleted()
         setResult(Activity.RESULT_OK)
         finish()
     }

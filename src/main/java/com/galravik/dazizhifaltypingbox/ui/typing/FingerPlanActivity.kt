@@ -478,7 +478,7 @@ class FingerPlanActivity : AppCompatActivity() {
         // stability go to recordPracticeFeedback with the selected fingers before the view is
         // redrawn from storage.
         FingerPlanStorage.saveCalibrationReport(report)
-        ScoreStorage.saveRhythmStability(this, report.rhythmStability)
+        ScoreStorage.INSTANCE.saveRhythmStability(this, report.rhythmStability)
         FingerPlanStorage.recordPracticeFeedback(
             accuracy = report.accuracyRate,
             stability = report.rhythmStability,

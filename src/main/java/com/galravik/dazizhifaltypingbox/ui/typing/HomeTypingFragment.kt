@@ -114,7 +114,7 @@ class HomeTypingFragment : Fragment() {
         // filling each column top to bottom.
         recycler.layoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.HORIZONTAL, false)
         recycler.adapter = recommendAdapter
-        recommendAdapter?.submit(ExtendedAssets.recommends(requireContext()))
+        recommendAdapter?.submit(ExtendedAssets.INSTANCE.recommends(requireContext()))
 
         // renderSegmentItems also sets the hub button label, so this call is what first gives the
         // button its text for the default segment.
@@ -125,8 +125,8 @@ class HomeTypingFragment : Fragment() {
 
     private fun refreshHeaderSummary() {
         val ctx = requireContext()
-        val week = ScoreStorage.getWeekWords(ctx)
-        val todayMin = ScoreStorage.getTodayTimeMin(ctx)
+        val week = ScoreStorage.INSTANCE.getWeekWords(ctx)
+        val todayMin = ScoreStorage.INSTANCE.getTodayTimeMin(ctx)
         tvHomeSummary.text = "本周积累 $week 字 · 今日练习 $todayMin 分钟 · 三段沉浸专修"
     }
 
@@ -186,7 +186,7 @@ class HomeTypingFragment : Fragment() {
                 btnOpenHub.text = "进入听打室 ›"
                 // Only the first four lessons are shown; the subtitle falls back from author to
                 // the lesson subtitle to a fixed label when both are blank.
-                ExtendedAssets.listenPack(ctx).lessons.take(4).forEach { lesson ->
+                ExtendedAssets.INSTANCE.listenPack(ctx).lessons.take(4).forEach { lesson ->
                     val row = inflater.inflate(R.layout.item_home_segment_entry, segmentContainer, false)
                     bindSegmentEntry(
                         row = row,
@@ -206,7 +206,7 @@ class HomeTypingFragment : Fragment() {
                 // At most two items are taken from each section in order, and then the first four
                 // of those overall; sections with 5, 1 and 4 items give A1, A2, B1, C1.
                 val samples = mutableListOf<Pair<String, PoetryItem>>()
-                ExtendedAssets.poetrySections(ctx).forEach { section ->
+                ExtendedAssets.INSTANCE.poetrySections(ctx).forEach { section ->
                     section.items.take(2).forEach { item -> samples += section.type to item }
                 }
                 samples.take(4).forEach { (type, item) ->
@@ -230,7 +230,7 @@ class HomeTypingFragment : Fragment() {
                 // Uses the same sampling as poetry (two per section, four in total) and keeps the
                 // section with each drill so its title can prefix the drill title.
                 val drills = mutableListOf<Pair<PinyinSection, PinyinDrill>>()
-                ExtendedAssets.pinyinPack(ctx).sections.forEach { section ->
+                ExtendedAssets.INSTANCE.pinyinPack(ctx).sections.forEach { section ->
                     section.items.take(2).forEach { drill -> drills += section to drill }
                 }
                 drills.take(4).forEach { (section, drill) ->

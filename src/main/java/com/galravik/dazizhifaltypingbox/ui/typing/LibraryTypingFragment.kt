@@ -211,9 +211,9 @@ class LibraryTypingFragment : Fragment() {
             holder.lengthTag.text = item.lengthTag
             holder.name.text = item.title
             // Only the number of completed levels is shown, and it is not capped at totalLevels.
-            val completed = ScoreStorage.getCompletedLevels(ctx, item.type).size
+            val completed = ScoreStorage.INSTANCE.getCompletedLevels(ctx, item.type).size
             holder.progress.text = "已完成 $completed/${item.totalLevels} 关"
-            val best = ScoreStorage.getCategoryBestWpm(ctx, item.type)
+            val best = ScoreStorage.INSTANCE.getCategoryBestWpm(ctx, item.type)
             // A best of 0 or less shows a dash placeholder.
             holder.bestWpm.text = if (best > 0) "最高 WPM：$best" else "最高 WPM：--"
             // The listener is set again on every bind, so a recycled holder opens the entry it

@@ -63,7 +63,7 @@ class ListenLessonListActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tvHubBannerSub)?.text =
             "听打专项课程 · 左徽标右时长紧凑视图"
 
-        val items = ExtendedAssets.lessonsForCategory(this, category)
+        val items = ExtendedAssets.INSTANCE.lessonsForCategory(this, category)
 
         findViewById<RecyclerView>(R.id.recycler).apply {
             layoutManager = LinearLayoutManager(this@ListenLessonListActivity)

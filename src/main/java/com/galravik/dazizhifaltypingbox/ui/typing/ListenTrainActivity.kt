@@ -49,7 +49,7 @@ class ListenTrainActivity : AppCompatActivity() {
 
         // Loaded once; the random button, the counts and the recommended list all read this same
         // pack.
-        val pack = ExtendedAssets.listenPack(this)
+        val pack = ExtendedAssets.INSTANCE.listenPack(this)
 
         findViewById<View>(R.id.btnRandomLesson).setOnClickListener {
             // randomOrNull is null for an empty pack, and the early return makes the tap do

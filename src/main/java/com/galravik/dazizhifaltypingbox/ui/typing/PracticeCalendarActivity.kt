@@ -68,15 +68,15 @@ class PracticeCalendarActivity : AppCompatActivity() {
         // This set serves two purposes: its size is the cumulative check-in count, and its entries
         // are matched as strings against yyyy-MM-dd dates below. A stored date in any other format
         // never highlights a row.
-        val checkInDates = ScoreStorage.getCheckInDates(this)
-        val wordsToday = ScoreStorage.getTodayWords(this)
-        val timeToday = ScoreStorage.getTodayTimeMin(this)
-        val lastRhythmStability = ScoreStorage.getLastRhythmStability(this)
+        val checkInDates = ScoreStorage.INSTANCE.getCheckInDates(this)
+        val wordsToday = ScoreStorage.INSTANCE.getTodayWords(this)
+        val timeToday = ScoreStorage.INSTANCE.getTodayTimeMin(this)
+        val lastRhythmStability = ScoreStorage.INSTANCE.getLastRhythmStability(this)
 
         findViewById<TextView>(R.id.tvSummary).text =
             "今日 $wordsToday 字 · $timeToday 分钟 · 最近节奏稳定度 $lastRhythmStability% · 累计打卡 ${checkInDates.size} 天"
 
-        val (thisWeekWords, lastWeekWords) = ScoreStorage.getThisWeekVsLastWeekWords(this)
+        val (thisWeekWords, lastWeekWords) = ScoreStorage.INSTANCE.getThisWeekVsLastWeekWords(this)
         findViewById<TextView>(R.id.tvThisWeekWords).text =
             "$thisWeekWords 字"
         findViewById<TextView>(R.id.tvLastWeekWords).text =
@@ -103,7 +103,7 @@ class PracticeCalendarActivity : AppCompatActivity() {
         val grid: LinearLayout = findViewById(R.id.calendarGrid)
         // Clearing the grid first keeps a repeated call from stacking duplicate rows.
         grid.removeAllViews()
-        val items = ScoreStorage.getLast7DaysSeries(this)
+        val items = ScoreStorage.INSTANCE.getLast7DaysSeries(this)
         // 进度条上限至少为 100 字
         val maxWords = (items.maxOfOrNull { it.second } ?: 100).coerceAtLeast(100)
         val dateFmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())

@@ -171,8 +171,8 @@ class ProfileTypingFragment : Fragment() {
      */
     private fun refreshProfileTiles(root: View) {
         val ctx = requireContext()
-        val days = ScoreStorage.getCheckInDates(ctx).size
-        val best = ScoreStorage.getBestOverallWpm(ctx)
+        val days = ScoreStorage.INSTANCE.getCheckInDates(ctx).size
+        val best = ScoreStorage.INSTANCE.getBestOverallWpm(ctx)
         val balance = FingerPlanEngine.computeFingerBalanceScore(FingerPlanStorage.getFingerScores())
         val plan = FingerPlanStorage.getOrCreatePlan()
         root.findViewById<TextView>(R.id.tvStatDays).text = days.toString()

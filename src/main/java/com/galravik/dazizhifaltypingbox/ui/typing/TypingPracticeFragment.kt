@@ -569,7 +569,7 @@ class TypingPracticeFragment : Fragment() {
         // Home challenges are saved under their source name; every other mode is saved as
         // "practice".
         val scoreType = if (isHomeChallenge) source else "practice"
-        ScoreStorage.saveScore(
+        ScoreStorage.INSTANCE.saveScore(
             ctx,
             snap.wpm,
             snap.accuracy,
@@ -581,11 +581,11 @@ class TypingPracticeFragment : Fragment() {
 
         // Section completion is recorded with selectType and index for every saved session,
         // whatever the mode.
-        ScoreStorage.recordCompletedLevel(ctx, selectType, index, snap.wpm)
+        ScoreStorage.INSTANCE.recordCompletedLevel(ctx, selectType, index, snap.wpm)
 
         val stability = computeRhythmStability()
         if (stability > 0) {
-            ScoreStorage.saveRhythmStability(ctx, stability)
+            ScoreStorage.INSTANCE.saveRhythmStability(ctx, stability)
         }
 
         // Feedback gets the measured stability or, when none was computed, a fixed fallback value,
