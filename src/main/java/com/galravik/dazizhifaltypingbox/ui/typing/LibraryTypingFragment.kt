@@ -221,6 +221,12 @@ class LibraryTypingFragment : Fragment() {
             holder.itemView.setOnClickListener { onPick(item) }
         }
 
+        companion object {
+            /** Called by ViewActionListener; hands the clicked item to this adapter's pick callback. */
+            @JvmStatic
+            fun onItemClick(adapter: LibraryAdapter, item: CategoryEntry, view: View) = adapter.onPick(item)
+        }
+
         class VH(v: View) : RecyclerView.ViewHolder(v) {
             val icon: ImageView = v.findViewById(R.id.ivCatIcon)
             val lengthTag: TextView = v.findViewById(R.id.tvLengthTag)

@@ -108,6 +108,12 @@ class ListenLessonListActivity : AppCompatActivity() {
             holder.itemView.setOnClickListener { onPick(item) }
         }
 
+        companion object {
+            /** Called by ViewActionListener; hands the clicked item to this adapter's pick callback. */
+            @JvmStatic
+            fun onItemClick(adapter: Adapter, item: ListenLesson, view: View) = adapter.onPick(item)
+        }
+
         override fun getItemCount(): Int = items.size
     }
 }

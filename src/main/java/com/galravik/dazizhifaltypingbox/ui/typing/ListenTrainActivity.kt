@@ -157,6 +157,12 @@ class ListenTrainActivity : AppCompatActivity() {
             holder.itemView.setOnClickListener { onPick(item) }
         }
 
+        companion object {
+            /** Called by ViewActionListener; hands the clicked item to this adapter's pick callback. */
+            @JvmStatic
+            fun onItemClick(adapter: LessonAdapter, item: ListenLesson, view: View) = adapter.onPick(item)
+        }
+
         override fun getItemCount(): Int = items.size
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.galravik.dazizhifaltypingbox.ui.typing
 
-private class PracticeDurationCallback(
+class PracticeDurationCallback(
     private val f: PracticeTabFragment,
     private val type: Int,
     private val content: String

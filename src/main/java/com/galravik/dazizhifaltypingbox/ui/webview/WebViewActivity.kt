@@ -29,7 +29,7 @@ import com.galravik.dazizhifaltypingbox.util.SystemBars
  *
  * 用于直接打开在线跳转链接，或打开内置 assets 中的离线静态页面
  */
-class WebViewActivity : AppCompatActivity() {
+open class WebViewActivity : AppCompatActivity() {
 
     private lateinit var webView: WebView
     private lateinit var progressBar: ProgressBar
