@@ -30,6 +30,7 @@ object SystemBars {
         }
     }
 
+    @JvmName("enableEdgeToEdgeOf")
     fun Activity.enableEdgeToEdge(lightStatus: Boolean = true, lightNavigation: Boolean = true) =
         enableEdgeToEdge(this, lightStatus, lightNavigation)
 
@@ -71,6 +72,7 @@ object SystemBars {
         }
     }
 
+    @JvmName("applySystemBarInsetsOf")
     fun View.applySystemBarInsets(
         applyTop: Boolean = false,
         applyBottom: Boolean = false,
