@@ -353,6 +353,7 @@ public final class ScoreStorage {
                 break;
         }
         e.commit();
+        checkInToday(ctx);
     }
 
     // ── 每日字数历史（内部格式：date1:100;date2:200）────────────────
