@@ -6,10 +6,14 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.galravik.dazizhifaltypingbox.R
 import com.galravik.dazizhifaltypingbox.net.http.NetworkManager
 import com.galravik.dazizhifaltypingbox.stub.AuthStubServer
+import com.galravik.dazizhifaltypingbox.ui.main.MainActivity
+import com.galravik.dazizhifaltypingbox.ui.webview.WebViewActivity
+import com.galravik.dazizhifaltypingbox.util.ScoreStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MineRoutesTest {
@@ -79,5 +84,31 @@ class MineRoutesTest {
             stub.stop()
             System.clearProperty("api.base.url")
         }
+    }
+
+    @Test
+    fun profileTabShowsStatsClearsTheCacheAndOpensItsPages() {
+        val app = RuntimeEnvironment.getApplication()
+        ScoreStorage.INSTANCE.saveScore(app, 50, 90, 60, 50, true, "daily")
+        val cached = File(app.cacheDir, "lesson.tmp").apply { writeBytes(ByteArray(1536)) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<android.view.View>(R.id.tab_mine).performClick()
+        fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
+        assertEquals("1", text(R.id.tvStatDays))
+        assertEquals("50", text(R.id.tvStatBestWpm))
+        val cache = main.findViewById<android.view.View>(R.id.rowCache)
+        assertEquals(String.format("%.2fKB", 1.5), cache.findViewById<TextView>(R.id.tvSub).text.toString())
+
+        cache.performClick()
+        assertTrue(!cached.exists())
+        assertEquals("0B", cache.findViewById<TextView>(R.id.tvSub).text.toString())
+        assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast())
+
+        main.findViewById<android.view.View>(R.id.rowUserAgreement).performClick()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("https://api.agreements.example/agreement/APP_ID/user",
+            shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        main.findViewById<android.view.View>(R.id.rowContact).performClick()
+        assertEquals(MineHostActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
