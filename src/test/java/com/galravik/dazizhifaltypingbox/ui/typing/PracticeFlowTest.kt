@@ -3,6 +3,8 @@ package com.galravik.dazizhifaltypingbox.ui.typing
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.galravik.dazizhifaltypingbox.R
+import com.galravik.dazizhifaltypingbox.model.FingerPlanEngine
 import com.galravik.dazizhifaltypingbox.ui.main.MainActivity
 import com.galravik.dazizhifaltypingbox.util.ScoreStorage
 import org.junit.Assert.assertEquals
@@ -68,9 +71,17 @@ class PracticeFlowTest {
 
         activity.findViewById<View>(R.id.btnStartPause).performClick()
         val first = lines[0].first.text.toString()
+        val hint = activity.findViewById<TextView>(R.id.tvKeyGuideHint)
+        assertEquals("下一键：" + FingerPlanEngine.describeNextCharGuide(first[0]), hint.text.toString())
         lines[0].second.setText(first.dropLast(1) + if (first.last() == '错') '对' else '错')
         assertFalse(lines[0].second.isEnabled)
         assertTrue("the next line opens when one is full", lines[1].second.isEnabled)
+        assertEquals("下一键：" + FingerPlanEngine.describeNextCharGuide(lines[1].first.text[0]), hint.text.toString())
+        activity.findViewById<View>(R.id.practiceKeyGuideView).run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            layout(0, 0, measuredWidth, measuredHeight)
+            draw(Canvas(Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)))
+        }
         lines.drop(1).forEach { (original, input) -> input.setText(original.text) }
 
         val total = lines.sumOf { it.first.length() }
