@@ -87,6 +87,40 @@ class MineRoutesTest {
     }
 
     @Test
+    fun complaintNeedsATagAndBillSearchSendsTheChosenChannel() {
+        val complain = opened { MineRoutes.openAdComplain(it) }.page()!!.requireView()
+        val tags = complain.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tagRecycler)
+        complain.findViewById<EditText>(R.id.etContent).setText("广告误点扣费")
+        complain.findViewById<EditText>(R.id.etPhone).setText("13800138000")
+        complain.findViewById<TextView>(R.id.btnSubmit).performClick()
+        assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast())
+        tags.layout(0, 0, 480, 800)
+        tags.getChildAt(1).performClick()
+        complain.findViewById<EditText>(R.id.etContent).setText("")
+        complain.findViewById<TextView>(R.id.btnSubmit).performClick()
+        assertEquals("请填写投诉内容", ShadowToast.getTextOfLatestToast())
+
+        val stub = AuthStubServer().start()
+        try {
+            System.setProperty("api.base.url", stub.baseUrl)
+            NetworkManager.init(RuntimeEnvironment.getApplication(), debug = false)
+            val bill = opened(MineRoutes::openBillSearch).page()!!.requireView()
+            bill.findViewById<TextView>(R.id.btnSubmit).performClick()
+            assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast())
+            bill.findViewById<android.view.View>(R.id.tabZfb).performClick()
+            bill.findViewById<EditText>(R.id.etInput).setText("2026122500001")
+            bill.findViewById<TextView>(R.id.btnSubmit).performClick()
+            val deadline = System.currentTimeMillis() + 5000
+            while (stub.submissions.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertEquals("zfb", stub.submissions.single()["channel"])
+            assertEquals("2026122500001", stub.submissions.single()["order_no"])
+        } finally {
+            stub.stop()
+            System.clearProperty("api.base.url")
+        }
+    }
+
+    @Test
     fun profileTabShowsStatsClearsTheCacheAndOpensItsPages() {
         val app = RuntimeEnvironment.getApplication()
         ScoreStorage.INSTANCE.saveScore(app, 50, 90, 60, 50, true, "daily")
