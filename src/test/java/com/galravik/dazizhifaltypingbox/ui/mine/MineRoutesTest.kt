@@ -38,6 +38,18 @@ class MineRoutesTest {
     private fun MineHostActivity.page(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.hostFragmentContainer)
 
+    private fun withStub(block: (AuthStubServer) -> Unit) {
+        val stub = AuthStubServer().start()
+        try {
+            System.setProperty("api.base.url", stub.baseUrl)
+            NetworkManager.init(RuntimeEnvironment.getApplication(), debug = false)
+            block(stub)
+        } finally {
+            stub.stop()
+            System.clearProperty("api.base.url")
+        }
+    }
+
     @Test
     fun eachRouteOpensItsPageInTheHost() {
         val routes = listOf<Triple<(Context) -> Unit, Class<*>, String>>(
@@ -58,10 +70,7 @@ class MineRoutesTest {
 
     @Test
     fun feedbackNeedsContentAndSendsAFilledForm() {
-        val stub = AuthStubServer().start()
-        try {
-            System.setProperty("api.base.url", stub.baseUrl)
-            NetworkManager.init(RuntimeEnvironment.getApplication(), debug = false)
+        withStub { stub ->
             val host = opened(MineRoutes::openOpinion)
             val view = host.page()!!.requireView()
 
@@ -80,9 +89,6 @@ class MineRoutesTest {
             assertEquals("希望增加五笔练习", stub.submissions.single()["content"])
             assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
             assertTrue(host.isFinishing)
-        } finally {
-            stub.stop()
-            System.clearProperty("api.base.url")
         }
     }
 
@@ -100,10 +106,7 @@ class MineRoutesTest {
         complain.findViewById<TextView>(R.id.btnSubmit).performClick()
         assertEquals("请填写投诉内容", ShadowToast.getTextOfLatestToast())
 
-        val stub = AuthStubServer().start()
-        try {
-            System.setProperty("api.base.url", stub.baseUrl)
-            NetworkManager.init(RuntimeEnvironment.getApplication(), debug = false)
+        withStub { stub ->
             val bill = opened(MineRoutes::openBillSearch).page()!!.requireView()
             bill.findViewById<TextView>(R.id.btnSubmit).performClick()
             assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast())
@@ -114,9 +117,6 @@ class MineRoutesTest {
             while (stub.submissions.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
             assertEquals("zfb", stub.submissions.single()["channel"])
             assertEquals("2026122500001", stub.submissions.single()["order_no"])
-        } finally {
-            stub.stop()
-            System.clearProperty("api.base.url")
         }
     }
 
