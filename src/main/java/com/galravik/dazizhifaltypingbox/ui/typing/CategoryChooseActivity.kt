@@ -82,7 +82,7 @@ class CategoryChooseActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: VH, position: Int) {
             val item = items[position]
             val ctx = holder.itemView.context
-            holder.name.text = "第${item.index}关 ${item.category}"
+            holder.name.text = item.category
             holder.tip.text = item.content.take(24)
             val done = item.index in ScoreStorage.INSTANCE.getCompletedLevels(ctx, selectType)
             val best = ScoreStorage.INSTANCE.getLevelBestWpm(ctx, selectType, item.index)

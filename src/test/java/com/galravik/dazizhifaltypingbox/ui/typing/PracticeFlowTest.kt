@@ -140,11 +140,13 @@ class PracticeFlowTest {
         val rows = list.adapter!!.itemCount
         assertTrue(rows > 0)
         val last = list.findViewHolderForAdapterPosition(rows - 1)!!.itemView
+        assertEquals("第${rows}关", last.findViewById<TextView>(R.id.tvName).text.toString())
         last.performClick()
         val intent = shadowOf(chooser.get()).nextStartedActivity
         assertEquals("choose", intent.getStringExtra(TypingRoutes.EXTRA_SOURCE))
 
         val activity = practice(intent)
+        assertEquals("成语练习", activity.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
         activity.findViewById<View>(R.id.btnStartPause).performClick()
         activity.lines().forEach { (original, input) -> input.setText(original.text) }
         activity.findViewById<View>(R.id.btnEnd).performClick()
