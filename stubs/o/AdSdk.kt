@@ -1,6 +1,6 @@
 /*
  * Stand-ins for the ad SDK's internal start-up hooks that App calls (their names are the SDK's
- * shrunk names). Ad services are not rebuilt: each keeps what it is given and shows no ads.
+ * shrunk names). Ad services are not rebuilt: each call does nothing and no ads are shown.
  */
 package o
 
@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Bundle
 import com.wbyazta.sdk.core.JuheAdConfig
 
-/** Holder of the SDK's application context (b) and configuration (c). */
+/** Holder of the SDK's application context (b) and configuration (c), which App sets. */
 class Ve private constructor() {
     var b: Context? = null
     var c: JuheAdConfig? = null
@@ -23,20 +23,13 @@ class Ve private constructor() {
 
 object Td {
     object a {
-        var context: Context? = null
-        fun d(context: Context) {
-            this.context = context
-        }
+        fun d(context: Context) {}
     }
 }
 
 object Om {
-    var application: Application? = null
-
     @JvmStatic
-    fun b(application: Application) {
-        this.application = application
-    }
+    fun b(application: Application) {}
 }
 
 /** Whether the SDK's activity callbacks are registered. */
@@ -45,53 +38,36 @@ object ej {
     var c: Boolean = false
 }
 
-/** The SDK's activity callbacks: counts the activities started, shows nothing. */
+/** The SDK's activity callbacks: they show nothing. */
 class cn(val kind: Int) : Application.ActivityLifecycleCallbacks {
-    var started = 0
-        private set
-
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-    override fun onActivityStarted(activity: Activity) { started++ }
+    override fun onActivityStarted(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {}
     override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) { started-- }
+    override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {}
 }
 
 object Rm {
     object a {
-        var application: Application? = null
-        fun a(application: Application) {
-            this.application = application
-        }
+        fun a(application: Application) {}
     }
 }
 
 object Ke {
     object a {
-        var application: Application? = null
-        fun d(application: Application) {
-            this.application = application
-        }
+        fun d(application: Application) {}
     }
 }
 
-/** Event log: keeps each event name with its value. */
+/** Event log: records nothing. */
 object cs {
-    val events = mutableListOf<Pair<String, Long>>()
-
     @JvmStatic
-    fun a(context: Context, event: String, value: Long) {
-        events += event to value
-    }
+    fun a(context: Context, event: String, value: Long) {}
 }
 
 object K3 {
-    var application: Application? = null
-
     @JvmStatic
-    fun E(application: Application) {
-        this.application = application
-    }
+    fun E(application: Application) {}
 }

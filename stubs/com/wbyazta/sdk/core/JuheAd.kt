@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's configuration entry points that App calls. Ad services are not
- * rebuilt here: these keep the configuration they are given and show no ads.
+ * rebuilt here: these do nothing with the configuration and show no ads.
  */
 package com.wbyazta.sdk.core
 
@@ -19,25 +19,12 @@ data class JuheAdConfig(
 )
 
 object JuheAdHostRegistry {
-    var config: JuheAdConfig? = null
-        private set
-
-    fun configure(config: JuheAdConfig) {
-        this.config = config
-    }
+    fun configure(config: JuheAdConfig) {}
 }
 
-/** The SDK's core singleton: keeps the context and configuration it is started with. */
+/** The SDK's core singleton: starting it does nothing. */
 class c private constructor() {
-    var context: Context? = null
-        private set
-    var config: JuheAdConfig? = null
-        private set
-
-    fun c(context: Context, config: JuheAdConfig) {
-        this.context = context.applicationContext
-        this.config = config
-    }
+    fun c(context: Context, config: JuheAdConfig) {}
 
     object B {
         private val instance = c()
