@@ -3,7 +3,8 @@
  * not part of this project and runs and tests must not reach the internet. It listens on
  * 127.0.0.1 only and answers in ApiResponse's JSON shape (code 1 = success): send_code issues a
  * random 6-digit code to the phone it was sent (printed to the console), login accepts only that
- * code and hands out a token, and common/submit keeps what it was sent. State lives in memory; nothing is stored.
+ * code and hands out a token, and common/submit keeps what it was sent. State lives in memory;
+ * nothing is stored.
  *
  * Start: run main with an optional port (default 8787), then start the app with
  * -Dapi.base.url=http://127.0.0.1:8787/
