@@ -75,7 +75,8 @@ public final class ChineseNumberUtils {
             needZero = false;
 
             String s = INSTANCE.sectionToChinese(section);
-            if (i > 0 && section >= 10 && section < 20) {
+            // Only a leading group drops its 一: 150000 is 十五万, but 100150000 is 一亿零一十五万.
+            if (i > 0 && sb.length() == 0 && section >= 10 && section < 20) {
                 s = StringsKt.removePrefix(s, "一");
             }
             sb.append(s).append(SECTION_UNITS[i]);

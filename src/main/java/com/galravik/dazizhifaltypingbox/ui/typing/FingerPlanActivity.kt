@@ -94,6 +94,11 @@ class FingerPlanActivity : AppCompatActivity() {
      * clearing triggers.
      */
     private var resettingCalib = false
+    /**
+     * Raised once the current attempt's report is saved, so further keystrokes or the evaluate
+     * button save no second report until the input is reset or the sample switched.
+     */
+    private var calibSaved = false
 
     /**
      * These are defaults only; loadInitialPlanState overwrites them from the stored plan before
@@ -433,10 +438,9 @@ class FingerPlanActivity : AppCompatActivity() {
     }
 
     private fun updateCalibNextKeyHighlight(text: String, target: String) {
-        // The index is capped at the sample's last character; for a 19-character sample, 25 typed
-        // characters still highlight index 18.
-        val idx = text.length.coerceAtMost(target.lastIndex)
-        val nextChar = target.getOrNull(idx)
+        // Once the sample is fully typed there is no next character, so the completion hint shows
+        // and no key stays highlighted.
+        val nextChar = target.getOrNull(text.length)
         calibKeyboard.setActiveChar(nextChar)
         tvCalibNextFinger.text = nextChar?.let {
             "下一键位提示：${FingerPlanEngine.describeNextCharGuide(it)}"
@@ -457,12 +461,14 @@ class FingerPlanActivity : AppCompatActivity() {
         lastKeyTimeMs = 0L
         lastInputLen = 0
         calibErrors = 0
+        calibSaved = false
         etCalibInput.text?.clear()
         resettingCalib = false
         updateCalibSampleUi()
     }
 
     private fun finalizeCalibration() {
+        if (calibSaved) return
         // The button path proceeds with as few as one recorded interval; only an empty list is
         // rejected.
         if (keyIntervals.isEmpty()) {
@@ -478,6 +484,7 @@ class FingerPlanActivity : AppCompatActivity() {
         // stability go to recordPracticeFeedback with the selected fingers before the view is
         // redrawn from storage.
         FingerPlanStorage.saveCalibrationReport(report)
+        calibSaved = true
         ScoreStorage.INSTANCE.saveRhythmStability(this, report.rhythmStability)
         FingerPlanStorage.recordPracticeFeedback(
             accuracy = report.accuracyRate,

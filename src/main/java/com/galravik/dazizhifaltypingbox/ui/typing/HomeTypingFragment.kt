@@ -324,13 +324,13 @@ class HomeTypingFragment : Fragment() {
         practiceText: String
     ) {
         // Opens a "poetry" practice with mode value 3 and a countdown of 0, titled "title ·
-        // author".
+        // author", or the title alone when there is no author.
         TypingRoutes.openPractice(
             ctx,
             "poetry",
             3,
             practiceText,
-            "${item.title} · ${item.author}",
+            if (item.author.isNullOrBlank()) item.title else "${item.title} · ${item.author}",
             0
         )
     }

@@ -313,6 +313,8 @@ class TypingPracticeFragment : Fragment() {
             // stale position.
             etInput.tag = lineIndex
             etInput.setOnClickListener { onLineClick(lineIndex, etInput) }
+            // A disabled field takes no clicks, so taps on a line that can't be typed reach the row.
+            row.setOnClickListener { onLineClick(lineIndex, etInput) }
             etInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -696,14 +698,17 @@ class TypingPracticeFragment : Fragment() {
 
     /**
      * Second confirmation: accepting saves and shows the result, declining closes the activity
-     * directly.
+     * directly, and marks the session as handled so that onPause does not save it either.
      */
     private fun showConfirmSaveDialog() {
         AlertDialog.Builder(requireContext())
             .setTitle("提示")
             .setMessage("确定结束并保存成绩？")
             .setPositiveButton("确定") { _, _ -> saveAndShowResult() }
-            .setNegativeButton("取消") { _, _ -> requireActivity().finish() }
+            .setNegativeButton("取消") { _, _ ->
+                sessionPersisted = true
+                requireActivity().finish()
+            }
             .show()
     }
 
@@ -754,6 +759,9 @@ class TypingPracticeFragment : Fragment() {
         lineHolders.forEachIndexed { index, holder ->
             val enable = canType && index == currentLine
             holder.etInput.isEnabled = enable
+            // A disabled field that stays clickable would swallow the tap meant for its row.
+            holder.etInput.isClickable = enable
+            holder.etInput.isLongClickable = enable
             if (!enable) holder.etInput.clearFocus()
         }
         if (canType && currentLine < lineHolders.size) {
@@ -820,8 +828,10 @@ class TypingPracticeFragment : Fragment() {
     }
 
     private fun scrollToLine(lineIndex: Int) {
-        val row = lineHolders[lineIndex].etInput
-        scrollView.smoothScrollTo(0, row.bottom)
+        // The row's top is where the line starts in the scrolled container; the field's own
+        // position is only relative to its row.
+        val row = lineHolders[lineIndex].etInput.parent as View
+        scrollView.smoothScrollTo(0, row.top)
     }
 
     private fun resetTyping() {
@@ -906,12 +916,17 @@ class TypingPracticeFragment : Fragment() {
         if (audioUrl.isBlank()) return
         try {
             mediaPlayer?.release()
-            mediaPlayer = MediaPlayer().apply {
+            // Assigned before setDataSource so that a failing source leaves the new player in the
+            // field, where the catch releases it.
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 setDataSource(audioUrl)
                 prepareAsync()
                 setOnPreparedListener { start() }
             }
         } catch (_: Exception) {
+            mediaPlayer?.release()
+            mediaPlayer = null
             Toast.makeText(requireContext(), "音频加载失败，可继续文字听打", Toast.LENGTH_SHORT).show()
         }
     }

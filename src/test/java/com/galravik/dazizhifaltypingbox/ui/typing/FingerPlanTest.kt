@@ -90,5 +90,9 @@ class FingerPlanTest {
         assertEquals((sample.length - 1) * 100 / sample.length, report.accuracyRate)
         assertEquals("节奏校准报告已保存", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.findViewById<TextView>(R.id.tvCalibReport).text.contains("建议：${report.bottleneckTip}"))
+
+        input.append("x")
+        activity.findViewById<View>(R.id.btnEvaluateCalib).performClick()
+        assertEquals("one attempt, one report", 1, FingerPlanStorage.getCalibrationHistory().size)
     }
 }

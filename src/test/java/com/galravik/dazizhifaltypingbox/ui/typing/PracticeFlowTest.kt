@@ -2,6 +2,7 @@ package com.galravik.dazizhifaltypingbox.ui.typing
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.galravik.dazizhifaltypingbox.R
 import com.galravik.dazizhifaltypingbox.model.FingerPlanEngine
@@ -98,6 +100,25 @@ class PracticeFlowTest {
         tab.onResume()
         assertEquals("最佳 ${ScoreStorage.INSTANCE.getDailyBestWpm(ctx)} 字/分",
             tab.requireView().findViewById<TextView>(R.id.tvBestSpeed).text.toString())
+    }
+
+    @Test
+    fun endingWithoutSavingStoresNoScore() {
+        val (main, tab) = practiceTab()
+        tab.requireView().findViewById<View>(R.id.btnStartOnCard).performClick()
+        val controller = Robolectric.buildActivity(TypingPracticeActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.btnStartPause).performClick()
+        val (original, input) = activity.lines()[0]
+        input.setText(original.text)
+        activity.findViewById<View>(R.id.btnEnd).performClick()
+        for (button in listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE)) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+        assertEquals(0, ScoreStorage.INSTANCE.getTodayWords(ctx))
     }
 
     @Test
