@@ -73,7 +73,8 @@ class ArticleDetailActivity : AppCompatActivity() {
                 title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
                 author = intent.getStringExtra(EXTRA_AUTHOR).orEmpty()
                 text = intent.getStringExtra(EXTRA_TEXT).orEmpty()
-                start = { TypingRoutes.openPractice(this, "poetry", 3, text, "$title · $author", 0) }
+                val name = if (author.isBlank()) title else "$title · $author"
+                start = { TypingRoutes.openPractice(this, "poetry", 3, text, name, 0) }
             }
         }
         findViewById<TextView>(R.id.tvToolbarTitle).text = title

@@ -63,7 +63,10 @@ class ContentHubActivity : AppCompatActivity() {
                         if (item.author.isBlank()) section.type else "${section.type} · ${item.author}",
                         text,
                         { ArticleDetailActivity.openPoetry(this, item.title, item.author, text, section.type) },
-                        { TypingRoutes.openPractice(this, "poetry", 3, text, "${item.title} · ${item.author}", 0) }
+                        {
+                            val name = if (item.author.isBlank()) item.title else "${item.title} · ${item.author}"
+                            TypingRoutes.openPractice(this, "poetry", 3, text, name, 0)
+                        }
                     )
                 }
             }
