@@ -1,6 +1,5 @@
 package com.galravik.dazizhifaltypingbox
 
-import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
@@ -25,7 +24,7 @@ import o.ej
 class App : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
-        val siteUrl = "https://api.typingbox.example".trimEnd(*charArrayOf())
+        val siteUrl = "https://api.typingbox.example"
         val ve = Ve.j.r()
         val config = JuheAdConfig(
             siteUrl = siteUrl,
@@ -45,7 +44,7 @@ class App : MultiDexApplication() {
         // 生命周期回调只注册一次
         if (!ej.c) {
             ej.c = true
-            (applicationContext as Application).registerActivityLifecycleCallbacks(cn(4))
+            registerActivityLifecycleCallbacks(cn(4))
         }
         Rm.a.a(this)
         ve.c = config

@@ -67,7 +67,7 @@ public final class ExtendedAssets {
         CloseableKt.closeFinally(input, e);
         throw e;
       }
-      CloseableKt.closeFinally(input, (Throwable) null);
+      CloseableKt.closeFinally(input, null);
       return gson.fromJson(text, type);
     } catch (Throwable e) {
       // Checked I/O errors leave through sneakyThrow unwrapped, so callers see the original
@@ -82,7 +82,7 @@ public final class ExtendedAssets {
    */
   public final List<ListenLesson> lessonsForCategory(Context context, String category) {
     Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(category, "type");
+    Intrinsics.checkNotNullParameter(category, "category");
     Iterable<ListenLesson> lessons = listenPack(context).getLessons();
     List<ListenLesson> result = new ArrayList<>();
     for (ListenLesson lesson : lessons) {
@@ -106,11 +106,9 @@ public final class ExtendedAssets {
       if (cached != null) {
         return cached;
       }
-      ExtendedAssets assets = INSTANCE;
       Type type = (new TypeToken<ListenPack>() {
       }).getType();
-      Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<ListenPack>() {}.type");
-      ListenPack pack = assets.readJson(context, "listen_lessons.json", type);
+      ListenPack pack = readJson(context, "listen_lessons.json", type);
       // The field is assigned before the null check, so if Gson yields null (as it does for empty
       // text) the cache stays null, checkNotNull fails, and the next call tries the load again.
       listen = pack;
@@ -130,11 +128,9 @@ public final class ExtendedAssets {
       if (cached != null) {
         return cached;
       }
-      ExtendedAssets assets = INSTANCE;
       Type type = (new TypeToken<PinyinPack>() {
       }).getType();
-      Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<PinyinPack>() {}.type");
-      PinyinPack pack = assets.readJson(context, "pinyin_drills.json", type);
+      PinyinPack pack = readJson(context, "pinyin_drills.json", type);
       pinyin = pack;
       Intrinsics.checkNotNull(pack);
       return pack;
@@ -154,9 +150,7 @@ public final class ExtendedAssets {
       }
       Type type = (new TypeToken<List<PoetrySection>>() {
       }).getType();
-      ExtendedAssets assets = INSTANCE;
-      Intrinsics.checkNotNullExpressionValue(type, "type");
-      List<PoetrySection> list = assets.readJson(context, "poetry_practise.json", type);
+      List<PoetrySection> list = readJson(context, "poetry_practise.json", type);
       poetry = list;
       Intrinsics.checkNotNull(list);
       return list;
@@ -190,9 +184,7 @@ public final class ExtendedAssets {
       }
       Type type = (new TypeToken<List<RecommendItem>>() {
       }).getType();
-      ExtendedAssets assets = INSTANCE;
-      Intrinsics.checkNotNullExpressionValue(type, "type");
-      List<RecommendItem> list = assets.readJson(context, "recommend_feed.json", type);
+      List<RecommendItem> list = readJson(context, "recommend_feed.json", type);
       recommends = list;
       Intrinsics.checkNotNull(list);
       return list;

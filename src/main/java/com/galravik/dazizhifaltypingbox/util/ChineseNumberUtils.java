@@ -8,7 +8,6 @@ package com.galravik.dazizhifaltypingbox.util;
 import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 数字 -> 中文读法（口语化习惯）。
@@ -58,9 +57,7 @@ public final class ChineseNumberUtils {
         StringBuilder sb = new StringBuilder();
         boolean needZero = false;
         for (int i = sections.size() - 1; i >= 0; --i) {
-            Object ref = sections.get(i);
-            Intrinsics.checkNotNullExpressionValue(ref, "sections[i]");
-            int section = ((Number) ref).intValue();
+            int section = sections.get(i);
             if (section == 0) {
                 // A zero group sets the flag only once something is written, so high zero groups
                 // add nothing and trailing zero groups add no 零.

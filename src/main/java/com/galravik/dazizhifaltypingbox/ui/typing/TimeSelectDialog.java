@@ -105,27 +105,22 @@ public final class TimeSelectDialog extends Dialog {
      * into whole seconds before selecting.
      */
     private static final void handleBeginner(TimeSelectDialog dialog, double d, View view) {
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.select((int) d);
     }
 
     private static final void handleQualified(TimeSelectDialog dialog, double d, View view) {
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.select((int) d);
     }
 
     private static final void handleSkilled(TimeSelectDialog dialog, double d, View view) {
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.select((int) d);
     }
 
     private static final void handleProfessional(TimeSelectDialog dialog, double d, View view) {
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.select((int) d);
     }
 
     private static final void handleCancel(TimeSelectDialog dialog, View view) {
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
     }
 
