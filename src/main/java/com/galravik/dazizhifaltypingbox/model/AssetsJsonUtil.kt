@@ -56,9 +56,7 @@ object AssetsJsonUtil  {
             picked.addAll(lines)
         }
         if (picked.isNotEmpty()) return ChallengePack(primaryType, picked)
-        val single = randomArticle(context)
-        val mode = single.first
-        val content = single.second
+        val (mode, content) = randomArticle(context)
         val fromOneMode = TypingLineSplitter.split(content, 20, mode)
         return ChallengePack(
             mode,
@@ -68,8 +66,7 @@ object AssetsJsonUtil  {
 
     /** 按每分钟 40 字估算，向上取整到 10 秒 */
     fun calcCountdownSec(content: String): Int {
-        val sec = ceil(content.length / 40.0 * 60.0 / 10.0).toInt() * 10
-        return sec
+        return ceil(content.length / 40.0 * 60.0 / 10.0).toInt() * 10
     }
 
     fun randomArticle(context: Context): Pair<Int, String> {

@@ -93,7 +93,7 @@ public final class ScoreStorage {
         String s = prefs(ctx).getString(KEY_CHECK_IN_DATES, "");
         if (s == null) s = "";
         if (StringsKt.isBlank(s)) return Collections.emptySet();
-        java.util.List<String> items = new java.util.ArrayList<>();
+        List<String> items = new ArrayList<>();
         for (String p : StringsKt.split(s, new char[]{','}, false, 0)) {
             if (!StringsKt.isBlank(p)) items.add(p);
         }
@@ -199,7 +199,7 @@ public final class ScoreStorage {
         String s = prefs(ctx).getString(KEY_COMPLETED_LEVELS_PREFIX + type, "");
         if (s == null) s = "";
         if (StringsKt.isBlank(s)) return Collections.emptySet();
-        java.util.List<Integer> out = new java.util.ArrayList<>();
+        List<Integer> out = new ArrayList<>();
         for (String p : StringsKt.split(s, new char[]{','}, false, 0)) {
             Integer v = StringsKt.toIntOrNull(p);
             if (v != null) out.add(v);
@@ -214,7 +214,7 @@ public final class ScoreStorage {
         if (level > 0) {
             // 记录已通关关卡列表（标记通过）
             Set<Integer> done = getCompletedLevels(ctx, type);
-            java.util.Set<Integer> next = CollectionsKt.toMutableSet(done);
+            Set<Integer> next = CollectionsKt.toMutableSet(done);
             next.add(level);
             e.putString(KEY_COMPLETED_LEVELS_PREFIX + type, CollectionsKt.joinToString(next, ",", "", "", -1, "...", null));
 
@@ -320,8 +320,7 @@ public final class ScoreStorage {
         if (wordCount <= 0 && elapsedSec <= 0 && wpm <= 0 && accuracy <= 0) return;
 
         // 先确保「当天」状态干净，避免把昨天的时长/字数累加到今天（导致时间虚高）
-        SharedPreferences p0 = prefs(ctx);
-        SharedPreferences.Editor ensure = ensureToday(p0);
+        SharedPreferences.Editor ensure = ensureToday(prefs(ctx));
         if (ensure != null) ensure.apply();
 
         SharedPreferences p = withToday(ctx);
@@ -364,7 +363,7 @@ public final class ScoreStorage {
         Map<String, Integer> dm = new LinkedHashMap<>(dailyWordsMap(p));
         int cur = dm.containsKey(today) ? dm.get(today) : 0;
         dm.put(today, cur + words);
-        String json = CollectionsKt.joinToString(
+        String joined = CollectionsKt.joinToString(
                 dm.entrySet(),
                 ";",
                 "",
@@ -373,7 +372,7 @@ public final class ScoreStorage {
                 "...",
                 (Map.Entry<String, Integer> ent) -> ent.getKey() + ":" + ent.getValue()
         );
-        e.putString(KEY_DAILY_WORDS_JSON, json);
+        e.putString(KEY_DAILY_WORDS_JSON, joined);
     }
 
     /**

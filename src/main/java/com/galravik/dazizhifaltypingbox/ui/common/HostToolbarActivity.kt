@@ -27,7 +27,7 @@ open class HostToolbarActivity : AppCompatActivity() {
 
         val content = findViewById<View>(R.id.hostFragmentContainer)
         SystemBars.applySystemBarInsets(content, applyBottom = true)
-        ViewCompat.requestApplyInsets(findViewById(R.id.hostFragmentContainer))
+        ViewCompat.requestApplyInsets(content)
 
         findViewById<View>(R.id.btnBack).setOnClickListener {
             finish()

@@ -63,17 +63,14 @@ public final class BottomNavTabView extends LinearLayout {
         int verticalPadding = dp(6);
 
         // 图标
-        ImageView iv = new ImageView(context);
-        LayoutParams lpIcon = new LayoutParams(iconSize, iconSize);
-        iv.setLayoutParams(lpIcon);
-        this.iconView = iv;
+        this.iconView = new ImageView(context);
+        iconView.setLayoutParams(new LayoutParams(iconSize, iconSize));
 
         // 文字
-        TextView tv2 = new TextView(context);
-        tv2.setTextSize(11f);
-        tv2.setIncludeFontPadding(false);
-        tv2.setSingleLine(true);
-        this.textView = tv2;
+        this.textView = new TextView(context);
+        textView.setTextSize(11f);
+        textView.setIncludeFontPadding(false);
+        textView.setSingleLine(true);
 
         // The padding goes on the container, so the top and bottom space frames the icon and text
         // together.
