@@ -46,13 +46,13 @@ public final class ApiConfig {
     }
 
     public final boolean isSuccessV2(Integer code) {
-        // Accepts 0, 1 or 200 and treats null as failure; each comparison checks for null first,
-        // so unboxing cannot throw. For example, code 200 passes here but fails isSuccessV2Strict,
+        // Accepts 0, 1 or 200 and treats null as failure; null is checked first, so unboxing
+        // cannot throw. For example, code 200 passes here but fails isSuccessV2Strict,
         // which accepts only 1.
-        return ((code != null && code == (CODE_SUCCESS)) || (code != null && code == (CODE_SUCCESS_V2))) || (code != null && code == (CODE_HTTP_OK));
+        return code != null && (code == CODE_SUCCESS || code == CODE_SUCCESS_V2 || code == CODE_HTTP_OK);
     }
 
     public final boolean isSuccessV2Strict(Integer code) {
-        return code != null && code == (CODE_SUCCESS_V2);
+        return code != null && code == CODE_SUCCESS_V2;
     }
 }

@@ -16,11 +16,11 @@ public interface ApiService {
      * 提交通用数据，Body 为 Map&lt;String, Object&gt;。
      */
     @POST("common/submit")
-    Object submit(@Body Map<String, Object> request, Continuation<? super ApiResponse<Object>> $completion);
+    Object submit(@Body Map<String, Object> request, Continuation<? super ApiResponse<Object>> completion);
 
     /**
      * 拉取用户资料
      */
     @GET("user/profile")
-    Object getUserProfile(Continuation<? super ApiResponse<Object>> $completion);
+    Object getUserProfile(Continuation<? super ApiResponse<Object>> completion);
 }

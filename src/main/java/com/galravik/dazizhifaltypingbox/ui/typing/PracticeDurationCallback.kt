@@ -5,13 +5,13 @@
 package com.galravik.dazizhifaltypingbox.ui.typing
 
 class PracticeDurationCallback(
-    private val f: PracticeTabFragment,
+    private val fragment: PracticeTabFragment,
     private val type: Int,
     private val content: String
 ) : (Int) -> Unit {
     override fun invoke(duration: Int) {
         TypingRoutes.openPractice(
-            f.requireContext(),
+            fragment.requireContext(),
             "timed",
             type,
             content,

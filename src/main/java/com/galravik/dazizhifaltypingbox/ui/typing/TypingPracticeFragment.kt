@@ -316,8 +316,8 @@ class TypingPracticeFragment : Fragment() {
             // A disabled field takes no clicks, so taps on a line that can't be typed reach the row.
             row.setOnClickListener { onLineClick(lineIndex, etInput) }
             etInput.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // Watcher order matters: metrics use the previous length, then coloring
                     // rewrites the field, then completion may advance currentLine, and finally
