@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MMKV key-value store, whose native library can't load under Robolectric: the
- * members this app calls, kept in one SharedPreferences file. n(context) is the initialiser that
- * App calls; defaultMMKV() then hands out the store.
+ * members this app calls, kept in one SharedPreferences file. initialize(context), which App
+ * calls first, sets it up; defaultMMKV() then hands out the store.
  */
 package com.tencent.mmkv
 
@@ -24,12 +24,12 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
         /** Initialises the store; returns its root name. */
         @JvmStatic
-        fun n(context: Context): String {
+        fun initialize(context: Context): String {
             default = MMKV(context.applicationContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE))
             return context.filesDir.absolutePath + "/mmkv"
         }
 
         @JvmStatic
-        fun defaultMMKV(): MMKV = checkNotNull(default) { "MMKV.n(context) must run first" }
+        fun defaultMMKV(): MMKV = checkNotNull(default) { "MMKV.initialize(context) must run first" }
     }
 }

@@ -53,7 +53,7 @@ class App : MultiDexApplication() {
         Ke.a.d(this)
         cs.a(this, "install", 0L)
 
-        MMKV.n(this)
+        MMKV.initialize(this)
         NetworkManager.init(this, debug = false)
     }
 
