@@ -86,7 +86,7 @@ public final class ExtendedAssets {
     Iterable<ListenLesson> lessons = listenPack(context).getLessons();
     List<ListenLesson> result = new ArrayList<>();
     for (ListenLesson lesson : lessons) {
-      if (Intrinsics.areEqual(lesson.getCategory(), category)) {
+      if (category.equals(lesson.getCategory())) {
         result.add(lesson);
       }
     }
